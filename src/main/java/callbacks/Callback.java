@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A single action with no arguments and no result.
+ */
+public interface Callback {
+	void run();
+}

@@ -1,0 +1,24 @@
+package com.google.android.material.internal;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+import viewcompat.InsetsHelper;
+import viewcompat.ViewStore;
+
+public final class l_2 implements View.OnAttachStateChangeListener {
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // The listener removes itself first, so insets are requested only on the first attach and
+        // later attaches do nothing.
+        view.removeOnAttachStateChangeListener(this);
+        WeakHashMap viewMap = ViewStore.viewMap;
+        InsetsHelper.requestApplyInsets(view);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}
