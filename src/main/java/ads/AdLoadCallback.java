@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.ads.mediation.d_2;
 import com.google.android.gms.internal.ads.pd;
 
-import runnables.ActivityRunnable;
+import tasks.ActivityRunnable;
 
 public final class AdLoadCallback extends RewardedLoadCallback {
     public final AdManager manager;

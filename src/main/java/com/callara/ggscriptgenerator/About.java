@@ -25,9 +25,9 @@ public class About extends LocalizedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492892);
-        widgets.SearchValidator bool = getCompatActionBar();
+        androidx.appcompat.app.ActionBar bool = getSupportActionBar();
         if (bool != null) {
-            bool.setHomeAsUpEnabled(true);
+            bool.setDisplayHomeAsUpEnabled(true);
             bool.setElevation(0.0f);
         }
         TextView aux = (TextView) findViewById(2131296807);

@@ -34,10 +34,10 @@ public class HistoryActivity extends LocalizedActivity {
         super.onCreate(bundle);
         setContentView(2131492893);
         Toolbar toolbar = (Toolbar) findViewById(2131296832);
-        setCompatToolbar(toolbar);
-        if (getCompatActionBar() != null) {
-            getCompatActionBar().setHomeAsUpEnabled(true);
-            getCompatActionBar().setTitle(getString(2131820685));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(2131820685));
         }
         this.recyclerView = (RecyclerView) findViewById(2131296686);
         this.emptyView = (TextView) findViewById(2131296846);
@@ -45,7 +45,7 @@ public class HistoryActivity extends LocalizedActivity {
         // Clicks and long presses use the same callback type. The adapter tells them apart by
         // which field it reads.
         this.adapter = new HistoryAdapter(new HistoryResultCallback(this), new HistoryResultCallback(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         // onResume always follows onCreate, so the first start queries history twice.
         this.historyHelper.getHistory(new HistoryResultCallback(this));

@@ -24,17 +24,15 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
             HistoryActivity activity = callback.activity;
             int no_id = HistoryActivity.NO_ID;
             Context context = (Context) activity;
-            dialogs.AlertDialogBuilder dialogBuilder = new dialogs.AlertDialogBuilder(context);
-            compat.AlertParams alertParams = (compat.AlertParams)dialogBuilder.params;
-            alertParams.title = "Kaydı Sil";
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            dialogBuilder.setTitle("Kaydı Sil");
             StringBuilder sb = new StringBuilder("\"");
             ScriptHistoryItem scriptHistoryItem = this.item;
-            alertParams.message = text.Strings.concat(sb, scriptHistoryItem.fileName, "\" geçmişten silinsin mi?");
+            dialogBuilder.setMessage(sb + scriptHistoryItem.fileName + "\" geçmişten silinsin mi?");
             // The positive button hands the item to FileActionListener with mode 2. The negative
             // button has no listener of its own.
             dialogBuilder.setPositiveButton("Sil", new FileActionListener((HistoryActivity)context, 2, scriptHistoryItem));
-            alertParams.negativeButtonText = "Vazgeç";
-            alertParams.negativeButtonListener = null;
+            dialogBuilder.setNegativeButton("Vazgeç", null);
             dialogBuilder.show();
         }
         // Always returns true, so the long press is marked handled even when no dialog is shown.

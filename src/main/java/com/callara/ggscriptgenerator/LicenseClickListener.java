@@ -60,7 +60,8 @@ public final class LicenseClickListener implements View.OnClickListener {
                     if (ApiClientHolder.retrofit == null) {
                         ApiClientHolder.retrofit = new
                                 retrofit2.Retrofit.Builder()
-                                .baseUrl("https://license-server.example/")
+                                // The system property points the client at another server, such as the stand-in.
+                                .baseUrl(System.getProperty("license.server.url", "https://license-server.example/"))
                                 .addConverterFactory(GsonConverterFactory.create()).build();
                     }
 

@@ -6,22 +6,11 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 
-import com.google.android.gms.internal.ads.Yd;
-
-import compat.BaseCompatActivity;
-import compat.DelegateContextListener;
-import compat.DelegateStateProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-public abstract class LocalizedActivity extends BaseCompatActivity {
-    public LocalizedActivity() {
-        String key = "androidx:appcompat";
-        DelegateStateProvider provider = new DelegateStateProvider(this);
-        savedStateController.registry.registerProvider(key, provider);
-        DelegateContextListener listener = new DelegateContextListener(this);
-        this.addContextListener(listener);
-    }
+public abstract class LocalizedActivity extends AppCompatActivity {
 
     /**
      * Applies the language saved under "Language" before any resources are resolved. An empty or
@@ -46,8 +35,7 @@ public abstract class LocalizedActivity extends BaseCompatActivity {
                 // API 24+ sets a locale list and builds a new configuration context. Older
                 // versions update the existing resources in place and keep the original context.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Yd.D();
-                    LocaleList localeList = Yd.i(new Locale[]{locale});
+                    LocaleList localeList = new LocaleList(locale);
                     LocaleList.setDefault(localeList);
                     config.setLocales(localeList);
                     updatedContext = context.createConfigurationContext(config);

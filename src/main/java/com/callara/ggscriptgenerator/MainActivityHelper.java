@@ -89,13 +89,16 @@ public final class MainActivityHelper {
         activity.recreate();
     }
 
+    public void show(String message) {
+        android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     // Error
     public void showError(String message) {
-        J1.d_2 builder = new J1.d_2(activity);
-        e.d_2 params = (e.d_2) builder.l;
-        params.d = "Hata";
-        params.f = message;
-        builder.k("Tamam", null);
-        builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle("Hata");
+        builder.setMessage(message);
+        builder.setPositiveButton("Tamam", null);
+        builder.show();
     }
 }

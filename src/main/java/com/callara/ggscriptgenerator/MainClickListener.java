@@ -54,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
                 } else {
                     scriptNameValidation = Outcome.success();
                 }
-                if (!scriptNameValidation.succeeded) {
+                if (!scriptNameValidation.success) {
                     activity.toastFileManager.showError(scriptNameValidation.message);
                     return;
                 }
@@ -83,7 +83,7 @@ public final class MainClickListener implements View.OnClickListener {
                         menuCountValidation = Outcome.failure("Geçersiz menü sayısı");
                     }
                 }
-                if (!menuCountValidation.succeeded) {
+                if (!menuCountValidation.success) {
                     activity.toastFileManager.showError(menuCountValidation.message);
                     return;
                 }
@@ -107,7 +107,7 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.secondaryButton.setVisibility(View.VISIBLE);
                 activity.secondaryButton.setEnabled(true);
 
-                activity.scrollContainer.post(new D.a_2(11, activity));
+                activity.scrollContainer.post(new tasks.ActivityRunnable(11, activity));
 
                 // Success message
                 String successMsg = activity.getString(R.string.menu_item_created_title);
@@ -213,7 +213,7 @@ public final class MainClickListener implements View.OnClickListener {
                     }
                 }
 
-                if (!validation.succeeded) {
+                if (!validation.success) {
                     activity.toastFileManager.showError(validation.message);
                     return;
                 }
@@ -230,10 +230,10 @@ public final class MainClickListener implements View.OnClickListener {
                 // Depolama İzni Kontrolü
                 boolean hasStoragePermission;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    hasStoragePermission = E.f.a(activity,
+                    hasStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                             android.Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED;
                 } else {
-                    hasStoragePermission = E.f.a(activity,
+                    hasStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
                 }
 
@@ -241,10 +241,10 @@ public final class MainClickListener implements View.OnClickListener {
                     activity.toastFileManager.showError(activity.getString(R.string.gallery_perm_needed));
                     // İzin sor
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                        D.e_2.d(activity, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES},
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES},
                                 1001);
                     } else {
-                        D.e_2.d(activity,
+                        androidx.core.app.ActivityCompat.requestPermissions(activity,
                                 new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
                     }
                     return;
@@ -278,15 +278,13 @@ public final class MainClickListener implements View.OnClickListener {
                                 20 - ((SharedPreferences) activity.rewardTracker.prefs).getInt("rewards_today", 0));
                         if (remaining == 0) {
                             MainActivityHelper helper = activity.toastFileManager;
-                            J1.d_2 limitDialog = new J1.d_2(helper.activity);
-                            e.d_2 limitParams = (e.d_2) limitDialog.l;
-                            limitParams.d = "Günlük Limit Aşıldı";
-                            limitParams.f = "Ücretsiz sürümde günlük 20 adet script oluşturabilirsiniz.\n\nSınırsız kullanım için Premium'a geçebilirsiniz.";
-                            limitDialog.k("Tamam", null);
-                            DialogButtonListener premiumListener = new DialogButtonListener(1, helper);
-                            limitParams.k = "Premium Al";
-                            limitParams.l = premiumListener;
-                            limitDialog.l();
+                            androidx.appcompat.app.AlertDialog.Builder limitDialog = new androidx.appcompat.app.AlertDialog.Builder(helper.activity);
+                            limitDialog.setTitle("Günlük Limit Aşıldı");
+                            limitDialog.setMessage("Ücretsiz sürümde günlük 20 adet script oluşturabilirsiniz.\n\nSınırsız kullanım için Premium'a geçebilirsiniz.");
+                            limitDialog.setPositiveButton("Tamam", null);
+                            PremiumDialogListener premiumListener = new PremiumDialogListener(1, helper);
+                            limitDialog.setNeutralButton("Premium Al", premiumListener);
+                            limitDialog.show();
                             return;
                         }
 
@@ -297,21 +295,20 @@ public final class MainClickListener implements View.OnClickListener {
                             long elapsedNow = System.currentTimeMillis()
                                     - ((SharedPreferences) activity.rewardTracker.prefs).getLong("last_reward_ts", 0L);
                             int waitSec = (int) Math.ceil((elapsedNow < 20000L ? 20000L - elapsedNow : 0L) / 1000.0);
-                            J1.d_2 waitDialog = new J1.d_2(activity.toastFileManager.activity);
-                            e.d_2 waitParams = (e.d_2) waitDialog.l;
-                            waitParams.d = "Lütfen Bekleyin";
-                            waitParams.f = "Çok hızlı işlem yapıyorsunuz. Yeni bir script oluşturmadan önce "
-                                    + waitSec + " saniye beklemelisiniz.";
-                            waitDialog.k("Tamam", null);
-                            waitParams.m = false;
-                            waitDialog.l();
+                            androidx.appcompat.app.AlertDialog.Builder waitDialog = new androidx.appcompat.app.AlertDialog.Builder(activity.toastFileManager.activity);
+                            waitDialog.setTitle("Lütfen Bekleyin");
+                            waitDialog.setMessage("Çok hızlı işlem yapıyorsunuz. Yeni bir script oluşturmadan önce "
+                                    + waitSec + " saniye beklemelisiniz.");
+                            waitDialog.setPositiveButton("Tamam", null);
+                            waitDialog.setCancelable(false);
+                            waitDialog.show();
                         }
                         return;
                     }
                 }
 
                 // Reklam hazırsa script'i geçici dosyaya yazıp reklamı göster
-                if (activity.adManager != null && activity.adManager.isReady && activity.adManager.rewardedAd != null) {
+                if (activity.adManager != null && activity.adManager.loaded && activity.adManager.rewardedAd != null) {
                     try {
                         // Script'i oluştur
                         String scriptContent = activity.buildScript();

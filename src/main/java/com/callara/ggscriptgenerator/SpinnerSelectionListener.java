@@ -1,9 +1,10 @@
 package com.callara.ggscriptgenerator;
 
+import android.database.Cursor;
 import android.view.View;
 
-import l.E0_2;
-import l.u0_2;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SearchView;
 
 public final class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
     public final int action;
@@ -23,14 +24,15 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                 break;
             case 1:
                 if (position != -1) {
-                    u0_2 popupWindow = ((E0_2) target).l_3;
-                    if (popupWindow != null) {
-                        popupWindow.setListSelectionHidden(false);
-                    }
+                    ((ListPopupWindow) target).setSelection(position);
                 }
                 break;
             default:
-                ((androidx.appcompat.widget.SearchView) target).o(position);
+                SearchView searchView = (SearchView) target;
+                Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
+                if (cursor != null && cursor.moveToPosition(position)) {
+                    searchView.setQuery(searchView.getSuggestionsAdapter().convertToString(cursor), false);
+                }
                 break;
         }
     }

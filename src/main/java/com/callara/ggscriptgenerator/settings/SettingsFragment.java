@@ -17,14 +17,12 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.callara.ggscriptgenerator.R;
 
-import alerts.AlertDialogBuilder;
-import notice.PermissionNotifier;
-import res.DrawableLoader;
-import text.TextHelper;
-import ui.DialogParams;
-import ui.PremiumDialogListener;
-import ui.ThemeDelegate;
-import util.ActivityUtils;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
+import dialogs.PermissionNotifier;
+import utils.ActivityUtils;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
 
@@ -44,9 +42,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (oldDesignSwitch != null) {
             // The ImageSpan covers the single character at titleText.length(), so the appended
             // text must add at least one character after the two spaces.
-            String titleText = oldDesignSwitch.q + "  ";
-            SpannableString spannable = new SpannableString(TextHelper.append(titleText, " "));
-            Drawable defaultDrawable = DrawableLoader.getDrawable(requireContext(), R.drawable.ic_pro_feature);
+            String titleText = oldDesignSwitch.getTitle() + "  ";
+            SpannableString spannable = new SpannableString(titleText + " ");
+            Drawable defaultDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_pro_feature);
             if (defaultDrawable != null) {
                 // A Drawable's bounds start empty, and an ImageSpan draws the drawable at its
                 // bounds, so without this the icon would not show.
@@ -54,60 +52,60 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 spannable.setSpan(new ImageSpan(defaultDrawable, ImageSpan.ALIGN_CENTER), titleText.length(), titleText.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The title is replaced only when the drawable loads. Otherwise the plain title
                 // stays.
-                oldDesignSwitch.w(spannable);
+                oldDesignSwitch.setTitle(spannable);
             }
-            oldDesignSwitch.n = this::oldDesignChanged;
+            oldDesignSwitch.setOnPreferenceChangeListener(this::oldDesignChanged);
         }
 
         // Dark Mode
         SwitchPreferenceCompat themePref = findPreference("dark_mode");
         if (themePref != null) {
             // Returning true lets the switch store the new value.
-            themePref.n = (preference, newValue) -> {
+            themePref.setOnPreferenceChangeListener((preference, newValue) -> {
                 // 2 = night mode on, 1 = night mode off
                 if ((Boolean) newValue) {
-                    ThemeDelegate.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
-                    ThemeDelegate.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
                 return true;
-            };
+            });
         }
 
         // Change App Icon
         Preference iconPref = findPreference("change_app_icon");
         if (iconPref != null) {
-            String titleText = iconPref.q + "  ";
-            SpannableString spannable = new SpannableString(TextHelper.append(titleText, " "));
-            Drawable defaultDrawable = DrawableLoader.getDrawable(requireContext(), R.drawable.ic_pro_feature);
+            String titleText = iconPref.getTitle() + "  ";
+            SpannableString spannable = new SpannableString(titleText + " ");
+            Drawable defaultDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_pro_feature);
             if (defaultDrawable != null) {
                 defaultDrawable.setBounds(0, 0, 48, 48);
                 spannable.setSpan(new ImageSpan(defaultDrawable, ImageSpan.ALIGN_CENTER), titleText.length(), titleText.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                iconPref.w(spannable);
+                iconPref.setTitle(spannable);
             }
-            iconPref.o = this::iconPreferenceClicked;
+            iconPref.setOnPreferenceClickListener(this::iconPreferenceClicked);
         }
 
         // Pro Icon
         SwitchPreferenceCompat proIconSwitch = findPreference("pro_toolbar_icon");
         if (proIconSwitch != null) {
-            String titleText = proIconSwitch.q + "  ";
-            SpannableString spannable = new SpannableString(TextHelper.append(titleText, " "));
-            Drawable defaultDrawable = DrawableLoader.getDrawable(requireContext(), R.drawable.ic_pro_feature);
+            String titleText = proIconSwitch.getTitle() + "  ";
+            SpannableString spannable = new SpannableString(titleText + " ");
+            Drawable defaultDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_pro_feature);
             if (defaultDrawable != null) {
                 defaultDrawable.setBounds(0, 0, 48, 48);
                 spannable.setSpan(new ImageSpan(defaultDrawable, ImageSpan.ALIGN_CENTER), titleText.length(), titleText.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                proIconSwitch.w(spannable);
+                proIconSwitch.setTitle(spannable);
             }
-            proIconSwitch.n = this::proIconChanged;
+            proIconSwitch.setOnPreferenceChangeListener(this::proIconChanged);
         }
 
         // Version
         Preference versionPref = findPreference("version");
         if (versionPref != null) {
             // The same version string is hard-coded in showVersion, so both must change together.
-            versionPref.v("1.5.5");
-            versionPref.o = this::showVersion;
+            versionPref.setSummary("1.5.5");
+            versionPref.setOnPreferenceClickListener(this::showVersion);
         }
     }
 
@@ -115,10 +113,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // Turning the switch on requires access. Without it a notice is shown and returning false
         // rejects the change, so the stored value stays off. Turning it off is always allowed.
         if ((Boolean) newValue) {
-            if (ActivityUtils.hasAccess(requireActivity())) {
+            if (ActivityUtils.isPremium(requireActivity())) {
                 return true;
             } else {
-                PermissionNotifier.showNotice(requireActivity());
+                PermissionNotifier.showPremiumPrompt(requireActivity());
                 return false;
             }
         }
@@ -127,10 +125,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private boolean iconPreferenceClicked(Preference preference) {
         // Returns true even when access is denied, so the click is consumed either way.
-        if (ActivityUtils.hasAccess(requireActivity())) {
+        if (ActivityUtils.isPremium(requireActivity())) {
             showIconSelectorDialog();
         } else {
-            PermissionNotifier.showNotice(requireActivity());
+            PermissionNotifier.showPremiumPrompt(requireActivity());
         }
         return true;
     }
@@ -138,10 +136,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private boolean proIconChanged(Preference preference, Object newValue) {
         // This uses the same gate as oldDesignChanged. Switching off is always accepted.
         if ((Boolean) newValue) {
-            if (ActivityUtils.hasAccess(requireActivity())) {
+            if (ActivityUtils.isPremium(requireActivity())) {
                 return true;
             } else {
-                PermissionNotifier.showNotice(requireActivity());
+                PermissionNotifier.showPremiumPrompt(requireActivity());
                 return false;
             }
         }
@@ -155,12 +153,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void showIconSelectorDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         LayoutInflater inflater = LayoutInflater.from(requireContext());
         View dialogView = inflater.inflate(R.layout.dialog_icon_selector, null);
-        ((DialogParams) builder.params).view = dialogView;
+        builder.setView(dialogView);
 
-        PremiumDialogListener dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         LinearLayout defaultIconOption = dialogView.findViewById(R.id.default_icon_option);
         LinearLayout proIconOption = dialogView.findViewById(R.id.pro_icon_option);
@@ -175,14 +173,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         dialog.show();
     }
 
-    private void defaultIconSelected(PremiumDialogListener dialog, View view) {
+    private void defaultIconSelected(AlertDialog dialog, View view) {
         // The first name is enabled and the second disabled. Both must name components of this
         // package, or setComponentEnabledSetting throws and the error is shown as a toast.
         changeIcon("com.callara.ggscriptgenerator.MainActivityDefault","com.callara.ggscriptgenerator.MainActivityPro");
         dialog.dismiss();
     }
 
-    private void proIconSelected(PremiumDialogListener dialog, View view) {
+    private void proIconSelected(AlertDialog dialog, View view) {
         changeIcon("com.callara.ggscriptgenerator.MainActivityPro", "com.callara.ggscriptgenerator.MainActivityDefault");
         dialog.dismiss();
     }
