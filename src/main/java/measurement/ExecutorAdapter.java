@@ -1,6 +1,6 @@
 package measurement;
 
-import executors.TaskExecutorAccess;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -9,13 +9,13 @@ public final class ExecutorAdapter implements Executor {
 	public ExecutorAdapter(int mode) { super(); this.mode = mode; }
 	public void execute(Runnable command) {
 		// Mode 0 runs the command inline on the calling thread. Any other mode hands it to the
-		// shared task executor.
+		// shared task executor's disk-IO executor.
 		switch(mode) {
 			case 0:
 				command.run();
 				break;
 			default:
-				TaskExecutorAccess.getInstance().delegate.executor.execute(command);
+				ArchTaskExecutor.getInstance().executeOnDiskIO(command);
 				break;
 		}
 	}

@@ -1,23 +1,20 @@
 package measurement;
 
+import android.adservices.measurement.DeletionRequest;
 import android.adservices.measurement.MeasurementManager;
+import android.adservices.measurement.WebSourceRegistrationRequest;
+import android.adservices.measurement.WebTriggerRegistrationRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import com.google.android.gms.internal.ads.uG;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import coroutines.CancellableCall;
-
-import coroutinestate.SuspendMarker;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import receivers.ContinuationReceiver;
-
-import support.PermissionNotifier;
-
-import suspension.ContinuationHandle;
-
-import unit.UnitValue;
 
 /**
  * Suspending wrappers around MeasurementManager. Each method returns either its result or the
@@ -31,15 +28,17 @@ public final class MeasurementClient {
         measurementManager = obj;
     }
 
-    public Object registerWebSource(WebSourceRequest webSourceRequest, ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object registerWebSource(WebSourceRegistrationRequest webSourceRequest, Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
-        uG.o();
-        throw null;
+        measurementManager.registerWebSource(webSourceRequest, new ExecutorAdapter(0), new ContinuationReceiver(_cont));
+        // Same rule as registerSource: pass the marker through, otherwise return Unit.
+        Object result = _cont.getResult();
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public Object getStatus(ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object getStatus(Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
         // Mode 0 runs the platform callback inline on the thread the manager calls back on, so the
         // continuation resumes without an extra thread hop.
@@ -50,8 +49,8 @@ public final class MeasurementClient {
         return _cont.getResult();
     }
 
-    public Object registerSource(Uri attributionSource, InputEvent inputEvent, ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object registerSource(Uri attributionSource, InputEvent inputEvent, Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
         ExecutorAdapter executor = new ExecutorAdapter(0);
         measurementManager.registerSource(
@@ -61,15 +60,15 @@ public final class MeasurementClient {
 
         // The marker must pass through unchanged so the caller suspends. Any completed result is
         // replaced by Unit because a registration yields no value.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {
-            return UnitValue.instance;
+            return Unit.INSTANCE;
         }
     }
 
-    public Object registerTrigger(Uri trigger, ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object registerTrigger(Uri trigger, Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
         ExecutorAdapter executor = new ExecutorAdapter(0);
         measurementManager.registerTrigger(
@@ -77,24 +76,28 @@ public final class MeasurementClient {
         Object result = _cont.getResult();
 
         // Same rule as registerSource: pass the marker through, otherwise return Unit.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {
-            return UnitValue.instance;
+            return Unit.INSTANCE;
         }
     }
 
-    public Object registerWebTrigger(WebTriggerRequest webTriggerRequest, ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object registerWebTrigger(WebTriggerRegistrationRequest webTriggerRequest, Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
-        uG.w();
-        throw null;
+        measurementManager.registerWebTrigger(webTriggerRequest, new ExecutorAdapter(0), new ContinuationReceiver(_cont));
+        // Same rule as registerSource: pass the marker through, otherwise return Unit.
+        Object result = _cont.getResult();
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public Object deleteRegistrations(DeletionRequest deletionRequest, ContinuationHandle continuation) {
-        CancellableCall _cont = new CancellableCall(PermissionNotifier.intercepted(continuation));
+    public Object deleteRegistrations(DeletionRequest deletionRequest, Continuation continuation) {
+        CancellableContinuationImpl _cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         _cont.initCancellability();
-        uG.x();
-        throw null;
+        measurementManager.deleteRegistrations(deletionRequest, new ExecutorAdapter(0), new ContinuationReceiver(_cont));
+        // Same rule as registerSource: pass the marker through, otherwise return Unit.
+        Object result = _cont.getResult();
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

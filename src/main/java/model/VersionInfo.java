@@ -5,11 +5,10 @@ import android.os.Parcelable;
 
 import com.google.android.material.datepicker.d_2;
 
-import parcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import parcelwriter.SearchValidator;
-
-public final class VersionInfo extends SafeParcelableBase {
+public final class VersionInfo extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<VersionInfo> CREATOR = new d_2(2);
 	public final int versionCode;
 	public final String versionName;
@@ -21,11 +20,10 @@ public final class VersionInfo extends SafeParcelableBase {
 	public void writeToParcel(Parcel out, int flags) {
 		// Field ids 1 for the name and 2 for the code must stay stable so readers of the parcel
 		// find them.
-		int _size = SearchValidator.beginObjectHeader(out, 20293);
-		SearchValidator.writeString(out, 1, versionName);
-		SearchValidator.writeHeader(out, 2, 4);
-		out.writeInt(versionCode);
+		int _size = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeString(out, 1, versionName, false);
+		SafeParcelWriter.writeInt(out, 2, versionCode);
 		// Closes the object using the size position returned by beginObjectHeader.
-		SearchValidator.finishObjectHeader(out, _size);
+		SafeParcelWriter.finishObjectHeader(out, _size);
 	}
 }

@@ -3,19 +3,18 @@ package topics;
 import android.adservices.topics.TopicsManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
-import coroutines.DispatcherRegistry;
-import coroutines.ScopeBuilders;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import dispatchers.MainDispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import futures.PendingFuture;
-
-import scheduling.SchedulerDispatcher;
-
-import sdkinfo.AdServicesVersion;
-
-import support.PermissionNotifier;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.guava.ListenableFutureKt;
 
 import topics.model.ObservationTopicsApi;
 import topics.model.TopicsApi;
@@ -32,12 +31,13 @@ public final class TopicsClient {
         this.api = api;
     }
 
-    public PendingFuture getTopics(TopicsRequest request) {
-        // Loads the dispatcher registry before the scope is built.
-        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+    public ListenableFuture getTopics(TopicsRequest request) {
+        // Loads Dispatchers before the scope is built.
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The fetch runs asynchronously in a scope on the main dispatcher and comes back to the
         // caller as a future.
-        return PermissionNotifier.toFuture(ScopeBuilders.startAsync(ScopeBuilders.newScope(MainDispatcherHolder.dispatcher), new FetchTopicsAction(this, request, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchTopicsAction(this, request, null)));
     }
 
     public static final TopicsClient create(Context context) {
@@ -50,7 +50,7 @@ public final class TopicsClient {
         // The extension version is queried only on SDK 30 or later. Older devices count as version
         // 0.
         if (version >= 30) {
-            extensionVersion = AdServicesVersion.instance.version();
+            extensionVersion = SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
         } else {
             extensionVersion = 0;
         }
@@ -62,7 +62,7 @@ public final class TopicsClient {
             topicsApi = new ObservationTopicsApi(manager, 1);
         } else {
             if (version >= 30) {
-                extensionVersion = AdServicesVersion.instance.version();
+                extensionVersion = SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
             } else {
                 extensionVersion = 0;
             }

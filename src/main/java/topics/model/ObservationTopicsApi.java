@@ -3,8 +3,6 @@ package topics.model;
 import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
-import com.google.android.gms.internal.ads.uG;
-
 public final class ObservationTopicsApi extends TopicsApi {
 	public final int mode;
 	public ObservationTopicsApi(TopicsManager manager, int mode) {
@@ -17,7 +15,7 @@ public final class ObservationTopicsApi extends TopicsApi {
 		// mode uses the base request unchanged.
 		switch(mode) {
 			case 1: {
-				GetTopicsRequest topicsRequest = uG.f(uG.e())
+				GetTopicsRequest topicsRequest = new GetTopicsRequest.Builder().setAdsSdkName(request.adsSdkName)
 						.setShouldRecordObservation(request.shouldRecordObservation).build();
 				return topicsRequest;
 			} default: {

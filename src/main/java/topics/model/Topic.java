@@ -1,7 +1,5 @@
 package topics.model;
 
-import text.TextConcat;
-
 public final class Topic {
 	public final long taxonomyVersion;
 	public final long modelVersion;
@@ -35,9 +33,7 @@ public final class Topic {
 	}
 
 	public String toString() {
-		return TextConcat.concat("Topic { ",
-				TextConcat.appendAndClose(new StringBuilder("TaxonomyVersion=").append(this.taxonomyVersion)
-						.append(", ModelVersion=").append(this.modelVersion).append(", TopicCode="),
-						this.topicCode, " }"));
+		return "Topic { TaxonomyVersion=" + this.taxonomyVersion + ", ModelVersion=" + this.modelVersion
+				+ ", TopicCode=" + this.topicCode + " }";
 	}
 }

@@ -1,16 +1,15 @@
 package topics.model;
 
-import statemachine.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import suspension.ContinuationHandle;
-
-public final class TopicsContinuation extends BaseContinuation {
+public final class TopicsContinuation extends ContinuationImpl {
     public TopicsApi savedApi;
     public Object result;
     public int state = 0;
     public final TopicsApi topicsApi;
 
-    public TopicsContinuation(TopicsApi topicsApi, ContinuationHandle continuation) {
+    public TopicsContinuation(TopicsApi topicsApi, Continuation continuation) {
         super(continuation);
         this.topicsApi = topicsApi;
     }

@@ -326,7 +326,7 @@ public class MainActivity extends LocalizedActivity {
      * open or share it.
      */
     public void saveToDownloads(String content, String fileName) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         File file = new File(dir, fileName);
         try {
             dir.mkdirs();

@@ -2,10 +2,7 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import viewcompat.InsetsHelper;
-import viewcompat.ViewStore;
+import androidx.core.view.ViewCompat;
 
 public final class l_2 implements View.OnAttachStateChangeListener {
 
@@ -14,8 +11,7 @@ public final class l_2 implements View.OnAttachStateChangeListener {
         // The listener removes itself first, so insets are requested only on the first attach and
         // later attaches do nothing.
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap viewMap = ViewStore.viewMap;
-        InsetsHelper.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
