@@ -68,7 +68,7 @@ public final class AboutCardClickListener implements View.OnClickListener {
                     context3.startActivity(intent);
                     return;
                 } catch (Exception e3) {
-                    context3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https" + "://" + "ytbe.app" + "/@" + youtubeUsername)));
+                    context3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https" + "://" + "youtube.com" + "/@" + youtubeUsername)));
                     return;
                 }
             default:

@@ -85,7 +85,11 @@ public class MainScreenTest {
     @Test
     public void createMenusMakesFormsOrRefuses() {
         MainActivity a = start();
-        assertEquals("Lütfen bir script adı girin", create(a, "", "2"));
+        a.findViewById(R.id.createMenusButton).performClick();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Hata", ((TextView) error.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Tamam", error.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Lütfen bir script adı girin", lastMessage());
         assertTrue(create(a, "bad name!", "2").startsWith("Geçersiz dosya adı"));
         assertEquals("Dosya adı çok uzun (max 100 karakter)", create(a, "a".repeat(101), "2"));
         assertEquals("Menü sayısı boş olamaz", create(a, "ok", ""));
