@@ -62,6 +62,8 @@ public final class LicenseClickListener implements View.OnClickListener {
                                 retrofit2.Retrofit.Builder()
                                 // The system property points the client at another server, such as the stand-in.
                                 .baseUrl(System.getProperty("license.server.url", "https://license-server.example/"))
+                                // Answers on the main thread on any platform, not only where Retrofit detects Android.
+                                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                                 .addConverterFactory(GsonConverterFactory.create()).build();
                     }
 

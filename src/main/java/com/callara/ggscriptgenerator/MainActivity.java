@@ -150,7 +150,12 @@ public class MainActivity extends LocalizedActivity {
         }
 
         long historyId = getIntent().getLongExtra("history_id", HistoryActivity.NO_ID);
-        ScriptHistoryItem item = historyId == HistoryActivity.NO_ID ? null : new ScriptHistoryHelper(this).getById(historyId);
+        ScriptHistoryItem item = null;
+        if (historyId != HistoryActivity.NO_ID) {
+            try (ScriptHistoryHelper history = new ScriptHistoryHelper(this)) {
+                item = history.getById(historyId);
+            }
+        }
         if (item != null) {
             // The premium options come back only for a premium user, as their check boxes allow.
             boolean premium = ActivityUtils.isPremium(this);
@@ -345,7 +350,9 @@ public class MainActivity extends LocalizedActivity {
         item.hasPackageCheck = targetPackageCheckBox.isChecked();
         item.hasExpiry = expiryCheckBox.isChecked();
         item.hasWelcome = welcomeCheckBox.isChecked();
-        new ScriptHistoryHelper(this).add(item);
+        try (ScriptHistoryHelper history = new ScriptHistoryHelper(this)) {
+            history.add(item);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Script kaydedildi")
                 .setMessage("İndirilenler/" + fileName)

@@ -97,7 +97,7 @@ public class AdsTest {
         File cached = a.pendingFile;
         assertTrue(cached.exists());
         idle();
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "odul.lua");
+        File saved = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "odul.lua");
         assertTrue(Files.readString(saved.toPath()).contains("gg.searchNumber(\"100\""));
         assertFalse(cached.exists());
         assertEquals("odul.lua", new ScriptHistoryHelper(a).getById(1).fileName); // the first entry of a fresh history
