@@ -3,7 +3,6 @@ package com.callara.ggscriptgenerator;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.*;
 import android.view.View;
 import android.widget.*;
