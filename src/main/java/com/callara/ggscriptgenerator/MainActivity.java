@@ -218,26 +218,24 @@ public class MainActivity extends LocalizedActivity {
                     .append(lua("Scriptin süresi doldu")).append(")\n  os.exit()\nend\n");
         }
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < menuItems.size(); i++) {
+        List<String> functions = new ArrayList<>();
+        int count = menuItems.size();
+        for (int i = 0; i < count; i++) {
             MenuItemEntry e = menuItems.get(i).toMenuItem();
             names.add(lua(e.menuName));
+            functions.add("menu" + (i + 1));
             appendMenu(sb, i + 1, e);
         }
         names.add(lua("Çıkış"));
-        int count = menuItems.size();
-        List<String> functions = new ArrayList<>();
-        for (int i = 1; i <= count; i++) {
-            functions.add("menu" + i);
-        }
-        sb.append("\nlocal menus = {").append(String.join(", ", functions)).append("}\n\nfunction main()\n");
-        if (multiChoiceCheckBox.isChecked()) {
-            sb.append("  local c = gg.multiChoice({").append(String.join(", ", names)).append("})\n")
-                    .append("  if c == nil then return end\n  if c[").append(count + 1).append("] then os.exit() end\n")
+        boolean multi = multiChoiceCheckBox.isChecked();
+        sb.append("\nlocal menus = {").append(String.join(", ", functions)).append("}\n\nfunction main()\n")
+                .append("  local c = gg.").append(multi ? "multiChoice" : "choice").append("({").append(String.join(", ", names))
+                .append("})\n  if c == nil then return end\n");
+        if (multi) {
+            sb.append("  if c[").append(count + 1).append("] then os.exit() end\n")
                     .append("  for i = 1, ").append(count).append(" do\n    if c[i] then menus[i]() end\n  end\n");
         } else {
-            sb.append("  local c = gg.choice({").append(String.join(", ", names)).append("})\n")
-                    .append("  if c == nil then return end\n  if c == ").append(count + 1).append(" then os.exit() end\n")
-                    .append("  menus[c]()\n");
+            sb.append("  if c == ").append(count + 1).append(" then os.exit() end\n  menus[c]()\n");
         }
         sb.append("end\n\n-- Menü, aracın simgesine her dokunuşta açılır.\nmain()\nwhile true do\n")
                 .append("  if gg.isVisible(true) then\n    gg.setVisible(false)\n    main()\n  end\n  gg.sleep(100)\nend\n");
