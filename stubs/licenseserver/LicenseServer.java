@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the licence server: a small HTTP server on loopback that answers
  * POST /verify_license and refuses every key. It makes no key valid.
- * Run on its own: java -cp target/classes licenseserver.LicenseServer [port]
+ * Run on its own: mvn -q exec:java -Dexec.mainClass=licenseserver.LicenseServer [-Dexec.args=port]
  */
 public final class LicenseServer {
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.*;
@@ -70,6 +72,10 @@ public class SettingsTest {
         prefs.edit().putBoolean(keys[0], true).putBoolean(keys[1], true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(R.style.AppTheme_Old, (int) ReflectionHelpers.callInstanceMethod(main, "getThemeResId"));
+        TypedValue old = new TypedValue(), plain = new TypedValue();
+        main.getTheme().resolveAttribute(R.attr.colorPrimary, old, true);
+        new ContextThemeWrapper(app, R.style.AppTheme).getTheme().resolveAttribute(R.attr.colorPrimary, plain, true);
+        assertNotEquals(plain.data, old.data);
         assertNotEquals(0, main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME);
         settings = null;
         for (String key : keys) {
