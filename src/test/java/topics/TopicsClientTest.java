@@ -37,6 +37,8 @@ public class TopicsClientTest {
 		ListenableFuture future = client.getTopics(new TopicsRequest("sdk", false));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new Topics(List.of(new Topic(10, 2, 3))), future.get());
+		Topic a = new Topic(1, 2, 3), b = new Topic(4, 2, 3);
+		assertEquals(new Topics(List.of(a, b)).hashCode(), new Topics(List.of(b, a)).hashCode());
 		assertEquals("sdk", ShadowTopicsManager.request.getAdsSdkName());
 		assertFalse(ShadowTopicsManager.request.shouldRecordObservation());
 	}

@@ -14,7 +14,7 @@ public final class Topics {
 
     public int hashCode() {
         return Objects.hash(
-        	this.topics);
+        	new HashSet(this.topics));
     }
 
     /**

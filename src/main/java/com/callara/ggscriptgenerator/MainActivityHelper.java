@@ -37,12 +37,12 @@ public final class MainActivityHelper {
 
             File scriptFile = new File(cacheDir, fileName);
 
-            OutputStreamWriter writer = new OutputStreamWriter(
+            try (OutputStreamWriter writer = new OutputStreamWriter(
                     new FileOutputStream(scriptFile),
                     StandardCharsets.UTF_8
-            );
-            writer.write(scriptContent);
-            writer.close();
+            )) {
+                writer.write(scriptContent);
+            }
 
             Log.d("FileManager", "Script saved to cache (UTF-8): " + scriptFile.getAbsolutePath());
             return scriptFile;
