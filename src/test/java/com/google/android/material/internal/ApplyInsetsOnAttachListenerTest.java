@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class l_2Test {
+public class ApplyInsetsOnAttachListenerTest {
 	@Test
 	public void requestsInsetsOnFirstAttachOnly() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -24,7 +24,7 @@ public class l_2Test {
 				requests[0]++;
 			}
 		};
-		view.addOnAttachStateChangeListener(new l_2());
+		view.addOnAttachStateChangeListener(new ApplyInsetsOnAttachListener());
 		root.addView(view);
 		assertTrue(view.isAttachedToWindow());
 		root.removeView(view);
