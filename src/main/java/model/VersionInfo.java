@@ -3,13 +3,11 @@ package model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.d_2;
-
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class VersionInfo extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<VersionInfo> CREATOR = new d_2(2);
+	public static final Parcelable.Creator<VersionInfo> CREATOR = new VersionInfoCreator(2);
 	public final int versionCode;
 	public final String versionName;
 	public VersionInfo(String versionName, int versionCode){

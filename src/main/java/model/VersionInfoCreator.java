@@ -1,15 +1,13 @@
-package com.google.android.material.datepicker;
+package model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import model.VersionInfo;
-
-public final class d_2 implements Parcelable.Creator {
+public final class VersionInfoCreator implements Parcelable.Creator {
 	public final int mode;
-	public d_2(int mode) {
+	public VersionInfoCreator(int mode) {
 		super();
 		this.mode = mode;
 	}
