@@ -3,11 +3,9 @@ package ads;
 import adloading.RewardedLoadCallback;
 
 import adsdk.AdLoadError;
+import adsdk.RewardedAd;
 
 import android.util.Log;
-
-import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.pd;
 
 import tasks.ActivityRunnable;
 
@@ -35,7 +33,7 @@ public final class AdLoadCallback extends RewardedLoadCallback {
 
     @Override
     public final void onAdLoaded(Object ad) {
-        pd rewardedAd2 = (pd) ad;
+        RewardedAd rewardedAd2 = (RewardedAd) ad;
         Log.d("AdManager", "Reklam BAŞARIYLA Yüklendi.");
         AdManager manager = this.manager;
         manager.rewardedAd = rewardedAd2;
@@ -44,8 +42,8 @@ public final class AdLoadCallback extends RewardedLoadCallback {
         // A successful load resets the backoff to its starting 1000 ms.
         manager.retryDelayMs = 1000L;
         if (rewardedAd2 != null) {
-            d_2 listener = new d_2(manager);
-            rewardedAd2.c.j = listener;
+            AdFullScreenCallback listener = new AdFullScreenCallback(manager);
+            rewardedAd2.fullScreenCallback = listener;
         }
     }
 }

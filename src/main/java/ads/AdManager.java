@@ -8,6 +8,7 @@ import adsdk.AdRequestBuilder;
 import adsdk.AdRequestConfig;
 import adsdk.BannerSize;
 import adsdk.BannerView;
+import adsdk.RewardedAd;
 
 import adutil.ScreenHelper;
 
@@ -20,7 +21,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import com.google.android.gms.internal.ads.pd;
 import com.callara.ggscriptgenerator.ActivityHolder;
 import com.callara.ggscriptgenerator.MainActivity;
 
@@ -40,7 +40,7 @@ public final class AdManager {
 	public boolean loading = false;
 	public boolean showPending = false;
 	public long retryDelayMs = 1000L;
-	public pd rewardedAd;
+	public RewardedAd rewardedAd;
 	public BannerView adRequest;
 	public AdManager(MainActivity activity, SharedPreferences prefs) {
 		super();
@@ -59,7 +59,7 @@ public final class AdManager {
 		String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 		AdRequestBuilder builder = new AdRequestBuilder(1);
 		AdRequestConfig request = new AdRequestConfig(builder);
-		pd.a(this.appContext, adUnitId, request, new AdLoadCallback(this));
+		RewardedAd.load(this.appContext, adUnitId, request, new AdLoadCallback(this));
 	}
 
 	public final BannerSize computeAdSize() {
@@ -130,9 +130,9 @@ public final class AdManager {
 			// Rewards need at least 20 seconds since the last one and fewer than 25 today.
 			if (((now - lastRewardTs) >= 20000L) && (rewardsToday < 25)) {
 				this.showPending = false;
-				pd ad = this.rewardedAd;
+				RewardedAd ad = this.rewardedAd;
 				RewardListener listener = new RewardListener(20, this);
-				ad.b(activity, listener);
+				ad.show(activity, listener);
 			} else {
 				Log.d("AdManager", "Günlük limit veya süre kısıtlaması.");
 			}

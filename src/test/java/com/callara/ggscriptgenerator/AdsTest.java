@@ -14,8 +14,8 @@ import ads.AdLoadCallback;
 import ads.AdManager;
 import adsdk.AdLoadError;
 import adsdk.BannerView;
+import adsdk.RewardedAd;
 import com.callara.ggscriptgenerator.history.ScriptHistoryHelper;
-import com.google.android.gms.internal.ads.pd;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -52,8 +52,8 @@ public class AdsTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, MILLISECONDS);
             assertTrue("retry at " + delays[i], m.loaded); // this success resets the delay for the next round
         }
-        pd failed = m.rewardedAd;
-        failed.c.j.onAdFailedToShowFullScreenContent(new AdLoadError(0));
+        RewardedAd failed = m.rewardedAd;
+        failed.fullScreenCallback.onAdFailedToShowFullScreenContent(new AdLoadError(0));
         assertFalse(m.loaded);
         idle();
         assertNotSame(failed, m.rewardedAd);
@@ -87,7 +87,7 @@ public class AdsTest {
     public void freeGenerateShowsTheAdAndTheRewardSavesRecordsAndCounts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity a = start();
-        pd first = a.adManager.rewardedAd;
+        RewardedAd first = a.adManager.rewardedAd;
         a.scriptNameInput.setText("odul");
         a.secondaryInput.setText("1");
         a.findViewById(R.id.createMenusButton).performClick();

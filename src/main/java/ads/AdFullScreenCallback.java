@@ -1,18 +1,16 @@
-package com.google.ads.mediation;
+package ads;
 
 import adsdk.AdLoadError;
 import adsdk.FullScreenCallback;
-
-import ads.AdManager;
 
 /**
  * The rewarded ad's full-screen callback: a shown or failed ad is used up, so it is dropped and
  * the next one loaded.
  */
-public final class d_2 extends FullScreenCallback {
+public final class AdFullScreenCallback extends FullScreenCallback {
     public final AdManager manager;
 
-    public d_2(AdManager manager) {
+    public AdFullScreenCallback(AdManager manager) {
         this.manager = manager;
     }
 
