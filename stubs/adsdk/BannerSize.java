@@ -4,7 +4,6 @@ package adsdk;
  * Stand-in for the ad SDK's banner size, in dp.
  */
 public final class BannerSize {
-    public static final BannerSize preset = new BannerSize(320, 50);
     public static final BannerSize invalid = new BannerSize(-3, -4);
     public final int width;
     public final int height;

@@ -2,15 +2,11 @@ package ads;
 
 import adcallbacks.RewardListener;
 
-import adclient.ClientRegistry;
-
 import adsdk.AdRequestBuilder;
 import adsdk.AdRequestConfig;
 import adsdk.BannerSize;
 import adsdk.BannerView;
 import adsdk.RewardedAd;
-
-import adutil.ScreenHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -41,7 +37,7 @@ public final class AdManager {
 	public boolean showPending = false;
 	public long retryDelayMs = 1000L;
 	public RewardedAd rewardedAd;
-	public BannerView adRequest;
+	public BannerView bannerView;
 	public AdManager(MainActivity activity, SharedPreferences prefs) {
 		super();
 		this.activity = activity;
@@ -70,8 +66,6 @@ public final class AdManager {
 		display.getMetrics(metrics);
 		// Width in dp. For example, 1080 px at density 2.75 gives 392.
 		int adWidth = (int) (metrics.widthPixels / metrics.density);
-		BannerSize preset = BannerSize.preset;
-		ScreenHelper screenHelper = ClientRegistry.screenHelper;
 		Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
 				.getResources();
 		DisplayMetrics displayMetrics;

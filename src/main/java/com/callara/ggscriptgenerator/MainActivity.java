@@ -144,9 +144,9 @@ public class MainActivity extends LocalizedActivity {
         adManager = new AdManager(this, rewardTracker.prefs);
         adManager.loadAd();
         if (!ActivityUtils.isPremium(this)) {
-            adManager.adRequest = new BannerView(this);
-            adManager.adRequest.setAdSize(adManager.computeAdSize());
-            ((FrameLayout) findViewById(R.id.adContainer)).addView(adManager.adRequest);
+            adManager.bannerView = new BannerView(this);
+            adManager.bannerView.setAdSize(adManager.computeAdSize());
+            ((FrameLayout) findViewById(R.id.adContainer)).addView(adManager.bannerView);
         }
 
         long historyId = getIntent().getLongExtra("history_id", HistoryActivity.NO_ID);
