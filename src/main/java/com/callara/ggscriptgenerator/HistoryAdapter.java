@@ -33,7 +33,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        HistoryAdapter$ViewHolder viewHolder = (HistoryAdapter$ViewHolder) holder;
+        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         ScriptHistoryItem item = (ScriptHistoryItem) this.items.get(i);
         viewHolder.bind(item);
         // Listeners are rebuilt on every bind so a recycled row acts on the item it now shows, not
@@ -46,6 +46,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492920, viewGroup, false);
-        return new HistoryAdapter$ViewHolder(view);
+        return new HistoryViewHolder(view);
     }
 }

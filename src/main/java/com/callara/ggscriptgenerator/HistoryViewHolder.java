@@ -11,13 +11,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class HistoryAdapter$ViewHolder extends RecyclerView.ViewHolder {
+class HistoryViewHolder extends RecyclerView.ViewHolder {
     TextView tvBadges;
     TextView tvDate;
     TextView tvFileName;
     TextView tvSummary;
 
-    public HistoryAdapter$ViewHolder(View view) {
+    public HistoryViewHolder(View view) {
         super(view);
         this.tvFileName = (TextView) view.findViewById(2131296852);
         this.tvDate = (TextView) view.findViewById(2131296851);
