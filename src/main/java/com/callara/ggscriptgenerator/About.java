@@ -24,25 +24,24 @@ public class About extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492892);
-        androidx.appcompat.app.ActionBar bool = getSupportActionBar();
-        if (bool != null) {
-            bool.setDisplayHomeAsUpEnabled(true);
-            bool.setElevation(0.0f);
+        setContentView(R.layout.activity_about);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0.0f);
         }
-        TextView aux = (TextView) findViewById(2131296807);
-        TextView versionText = (TextView) findViewById(2131296808);
-        TextView nameText = (TextView) findViewById(2131296811);
-        TextView instagramHandle = (TextView) findViewById(2131296812);
-        TextView telegramHandle = (TextView) findViewById(2131296813);
-        TextView aux2 = (TextView) findViewById(2131296809);
-        TextView versionInfo = (TextView) findViewById(2131296810);
-        CardView versionNumber = (CardView) findViewById(2131296386);
-        CardView instagramCard = (CardView) findViewById(2131296387);
-        CardView telegramCard = (CardView) findViewById(2131296388);
-        CardView youtubeCard = (CardView) findViewById(2131296385);
-        aux.setText(getString(2131820582));
-        versionText.setText(getString(2131820630));
+        TextView aboutDescription = findViewById(R.id.tvAboutDescription);
+        TextView developerTitle = findViewById(R.id.tvDeveloperTitle);
+        TextView instagramHandle = findViewById(R.id.tvInstagram);
+        TextView telegramHandle = findViewById(R.id.tvTelegram);
+        TextView youtubeHandle = findViewById(R.id.tvYoutube);
+        TextView versionInfo = findViewById(R.id.tvVersion);
+        CardView instagramCard = findViewById(R.id.instagramCard);
+        CardView telegramCard = findViewById(R.id.telegramCard);
+        CardView youtubeCard = findViewById(R.id.youtubeCard);
+        CardView mailCard = findViewById(R.id.mailCard);
+        aboutDescription.setText(getString(R.string.about_description));
+        developerTitle.setText(getString(R.string.developer_title));
         try {
             // If the package lookup fails, the field shows "v?.?" rather than staying empty.
             versionInfo.setText("v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -50,25 +49,20 @@ public class About extends LocalizedActivity {
             e.printStackTrace();
             versionInfo.setText("v?.?");
         }
-        nameText.setText("example_dev");
+        instagramHandle.setText("example_dev");
         // The number passed here picks what the card opens. AboutCardClickListener maps 0 to
         // Instagram, 1 to Telegram, 2 to YouTube and anything else to email.
-        versionNumber.setOnClickListener(new AboutCardClickListener(this, versionNumber,0));
-        instagramHandle.setText("exampledev");
-        instagramCard.setOnClickListener(new AboutCardClickListener(this, instagramCard,1));
+        instagramCard.setOnClickListener(new AboutCardClickListener(this, instagramCard,0));
         telegramHandle.setText("exampledev");
-        telegramCard.setOnClickListener(new AboutCardClickListener(this, telegramCard,2));
-        youtubeCard.setOnClickListener(new AboutCardClickListener(this, youtubeCard,3));
-        // These ids match the ones above, so these are the same views already wired for clicks.
-        CardView versionNumberCard = (CardView) findViewById(2131296386);
-        CardView instagramCardEntry = (CardView) findViewById(2131296387);
-        CardView telegramCardEntry = (CardView) findViewById(2131296388);
-        CardView youtubeCardEntry = (CardView) findViewById(2131296385);
-        animateCardEntrance(versionNumberCard, 0);
-        animateCardEntrance(instagramCardEntry, 0);
-        animateCardEntrance(telegramCardEntry, 0);
+        telegramCard.setOnClickListener(new AboutCardClickListener(this, telegramCard,1));
+        youtubeHandle.setText("exampledev");
+        youtubeCard.setOnClickListener(new AboutCardClickListener(this, youtubeCard,2));
+        mailCard.setOnClickListener(new AboutCardClickListener(this, mailCard,3));
+        animateCardEntrance(instagramCard, 0);
+        animateCardEntrance(telegramCard, 0);
+        animateCardEntrance(youtubeCard, 0);
         // The first three cards are posted with no delay and the last one 100 ms later.
-        animateCardEntrance(youtubeCardEntry, 100);
+        animateCardEntrance(mailCard, 100);
     }
 
     /**
