@@ -38,7 +38,6 @@ public final class HistoryClickListener implements View.OnClickListener {
                 HistoryResultCallback callback = adapter.onItemClick;
                 if (callback != null) {
                     HistoryActivity activity = callback.activity;
-                    int no_id = HistoryActivity.NO_ID;
                     Context context = (Context) activity;
                     HistoryActivity historyActivity = (HistoryActivity) context;
                     Intent intent = new Intent(context, MainActivity.class);
@@ -50,7 +49,6 @@ public final class HistoryClickListener implements View.OnClickListener {
             case 1:
                 LinearLayout layout = (LinearLayout) target;
                 CheckBox checkBox = (CheckBox) value;
-                int main = MainActivity.DEFAULT_MODE;
                 // Shows the layout only while the box is checked. Otherwise it is GONE, so it
                 // takes no space.
                 layout.setVisibility(checkBox.isChecked() ? View.VISIBLE : View.GONE);

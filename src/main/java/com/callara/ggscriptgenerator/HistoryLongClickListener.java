@@ -22,7 +22,6 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
         HistoryResultCallback callback = this.adapter.onItemLongClick;
         if (callback != null) {
             HistoryActivity activity = callback.activity;
-            int no_id = HistoryActivity.NO_ID;
             Context context = (Context) activity;
             androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
             dialogBuilder.setTitle("Kaydı Sil");

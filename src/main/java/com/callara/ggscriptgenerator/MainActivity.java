@@ -47,8 +47,6 @@ import java.util.List;
  */
 public class MainActivity extends LocalizedActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public MainActivityHelper fileManager;
     public MainActivityHelper toastFileManager;
     public MainActivityHelper notifier;
