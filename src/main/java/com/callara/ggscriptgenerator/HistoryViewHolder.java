@@ -41,12 +41,12 @@ class HistoryViewHolder extends RecyclerView.ViewHolder {
         if (item.hasWelcome) sb.append("Açılış ");
         if (item.hasAntiDecompile) sb.append("AntiDecompile ");
         // Each badge is appended with a trailing space and the result is trimmed. With no flags
-        // set, the view is hidden (8 is GONE) and no empty text shows.
+        // set, the view is hidden and no empty text shows.
         if (sb.length() > 0) {
-            this.tvBadges.setVisibility(0);
+            this.tvBadges.setVisibility(View.VISIBLE);
             this.tvBadges.setText(sb.toString().trim());
             return;
         }
-        this.tvBadges.setVisibility(8);
+        this.tvBadges.setVisibility(View.GONE);
     }
 }
